@@ -18,9 +18,9 @@ public class Query {
     final List<String> path;
     private final String orderBy;
     private final boolean filtered;
-    private final Object equalTo;
+    private final String equalTo;
 
-    Query(FirebaseDatabase database, List<String> path, String orderBy, boolean filtered, Object equalTo) {
+    Query(FirebaseDatabase database, List<String> path, String orderBy, boolean filtered, String equalTo) {
         this.database = database;
         this.path = path;
         this.orderBy = orderBy;

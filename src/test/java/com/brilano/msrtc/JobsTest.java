@@ -105,6 +105,36 @@ public class JobsTest {
     }
 
     @Test
+    public void registerAndLoginRefuseWhatTheyCheck() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        register(main, "", "", "");
+        assertEquals("Name is Required", snackbar(main));
+        register(main, "Asha", "", "");
+        assertEquals("Email is Required", snackbar(main));
+        register(main, "Asha", "taken@example.com", "12345");
+        assertEquals("Password too Short", snackbar(main));
+        login(main, "", "secret1");
+        assertEquals("Email is Required", snackbar(main));
+        login(main, "taken@example.com", "12345");
+        assertEquals("Password too Short", snackbar(main));
+
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        login(main, "taken@example.com", "secret1");
+        assertEquals("No Internet Connection!", snackbar(main));
+        fragment(main, RegisterFragment.class).getView().findViewById(R.id.agree).performClick();
+        register(main, "Asha", "taken@example.com", "secret1");
+        assertEquals("No Internet Connection!", snackbar(main));
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("taken@example.com", "other1");
+        register(main, "Asha", "taken@example.com", "secret1");
+        assertEquals("This email address is already used by another account.", snackbar(main));
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
     public void termsTextOpensADialogListingTheTerms() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         fragment(main, RegisterFragment.class).getView().findViewById(R.id.terms).performClick();
@@ -126,17 +156,11 @@ public class JobsTest {
         FirebaseDatabase.getInstance().getReference().child("users").child(uid).child("name").setValue("Bala Patil");
         sp.setInfo("userId", null);
 
-        View form = fragment(main, LoginFragment.class).getView();
-        ((EditText) form.findViewById(R.id.email)).setText("bala@example.com");
-        ((EditText) form.findViewById(R.id.password)).setText("wrong12");
-        form.findViewById(R.id.login).performClick();
-        idle();
+        login(main, "bala@example.com", "wrong12");
         assertEquals("The password is wrong.", snackbar(main));
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        ((EditText) form.findViewById(R.id.password)).setText("secret2");
-        form.findViewById(R.id.login).performClick();
-        idle();
+        login(main, "bala@example.com", "secret2");
         assertEquals("Bala Patil", sp.getInfo("name"));
         assertEquals(uid, sp.getInfo("userId"));
         assertEquals("2", sp.isLogin());
@@ -257,6 +281,14 @@ public class JobsTest {
         form.findViewById(R.id.login).performClick();
         idle();
         return form;
+    }
+
+    private static void login(MainActivity main, String email, String password) {
+        View form = fragment(main, LoginFragment.class).getView();
+        ((EditText) form.findViewById(R.id.email)).setText(email);
+        ((EditText) form.findViewById(R.id.password)).setText(password);
+        form.findViewById(R.id.login).performClick();
+        idle();
     }
 
     private static <T extends Fragment> T fragment(AppCompatActivity activity, Class<T> type) {
