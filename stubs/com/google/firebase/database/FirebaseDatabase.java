@@ -60,7 +60,7 @@ public class FirebaseDatabase {
         return value;
     }
 
-    synchronized Object get(List<String> path) {
+    Object get(List<String> path) {
         Object node = root;
         for (String key : path) {
             node = node instanceof Map ? ((Map<?, ?>) node).get(key) : null;
@@ -69,19 +69,17 @@ public class FirebaseDatabase {
     }
 
     void set(List<String> path, Object value) {
-        synchronized (this) {
-            Map<String, Object> node = root;
-            for (String key : path.subList(0, path.size() - 1)) {
-                if (!(node.get(key) instanceof Map)) {
-                    node.put(key, new TreeMap<String, Object>());
-                }
-                node = (Map<String, Object>) node.get(key);
+        Map<String, Object> node = root;
+        for (String key : path.subList(0, path.size() - 1)) {
+            if (!(node.get(key) instanceof Map)) {
+                node.put(key, new TreeMap<String, Object>());
             }
-            try {
-                node.put(path.get(path.size() - 1), toTree(value));
-            } catch (JSONException e) {
-                throw new IllegalArgumentException(e);
-            }
+            node = (Map<String, Object>) node.get(key);
+        }
+        try {
+            node.put(path.get(path.size() - 1), toTree(value));
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
         }
         for (Map.Entry<ValueEventListener, Query> entry : new ArrayList<>(listeners.entrySet())) {
             List<String> other = entry.getValue().path;
