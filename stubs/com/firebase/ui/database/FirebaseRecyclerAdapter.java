@@ -10,33 +10,38 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for FirebaseUI's RecyclerView adapter: once listening, its rows are the query's
+ * Stand-in for FirebaseUI's RecyclerView adapter: while listening, its rows are the query's
  * children in the query's order, each read as the model class when it is bound.
  */
 public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
     private final FirebaseRecyclerOptions<T> options;
     private final List<DataSnapshot> snapshots = new ArrayList<>();
+    private final ValueEventListener listener = new ValueEventListener() {
+        @Override
+        public void onDataChange(DataSnapshot dataSnapshot) {
+            snapshots.clear();
+            for (DataSnapshot child : dataSnapshot.getChildren()) {
+                snapshots.add(child);
+            }
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public void onCancelled(DatabaseError databaseError) {
+        }
+    };
 
     public FirebaseRecyclerAdapter(FirebaseRecyclerOptions<T> options) {
         this.options = options;
     }
 
     public void startListening() {
-        options.query.addValueEventListener(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
-                snapshots.clear();
-                for (DataSnapshot child : dataSnapshot.getChildren()) {
-                    snapshots.add(child);
-                }
-                notifyDataSetChanged();
-            }
+        options.query.addValueEventListener(listener);
+    }
 
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-            }
-        });
+    public void stopListening() {
+        options.query.removeEventListener(listener);
     }
 
     @Override

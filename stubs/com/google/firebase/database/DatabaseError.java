@@ -5,4 +5,10 @@ package com.google.firebase.database;
  * is made.
  */
 public class DatabaseError {
+
+    private String message;
+
+    public String getMessage() {
+        return message;
+    }
 }

@@ -21,7 +21,7 @@ public class FirebaseDatabase {
     private static FirebaseDatabase instance;
 
     private final Map<String, Object> root = new TreeMap<>();
-    private final Map<ValueEventListener, Query> listeners = new LinkedHashMap<>();
+    final Map<ValueEventListener, Query> listeners = new LinkedHashMap<>();
 
     public static synchronized FirebaseDatabase getInstance() {
         if (instance == null) {

@@ -46,6 +46,10 @@ public class Query {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        database.listeners.remove(listener);
+    }
+
     DataSnapshot snapshot() {
         String key = path.isEmpty() ? null : path.get(path.size() - 1);
         Object node = database.get(path);

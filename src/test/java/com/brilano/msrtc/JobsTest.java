@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -156,6 +157,11 @@ public class JobsTest {
         FirebaseDatabase.getInstance().getReference().child("users").child(uid).child("name").setValue("Bala Patil");
         sp.setInfo("userId", null);
 
+        // A user with no record has no step: the login opens nothing, and doesn't crash.
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("nostep@example.com", "secret3");
+        login(main, "nostep@example.com", "secret3");
+        assertNull(shadowOf(main).getNextStartedActivity());
+
         login(main, "bala@example.com", "wrong12");
         assertEquals("The password is wrong.", snackbar(main));
         assertNull(shadowOf(main).getNextStartedActivity());
@@ -170,7 +176,8 @@ public class JobsTest {
     @Test
     public void selectDistrictSavesItAndOpensTheDepots() {
         sp.setInfo("userId", "u1");
-        SelectDistrictActivity activity = Robolectric.setupActivity(SelectDistrictActivity.class);
+        ActivityController<SelectDistrictActivity> screen = Robolectric.buildActivity(SelectDistrictActivity.class).setup();
+        SelectDistrictActivity activity = screen.get();
         RecyclerView list = activity.findViewById(R.id.recycle);
         assertEquals(Arrays.asList("Mumbai", "Nagpur", "Pune"), names(list));
 
@@ -190,13 +197,15 @@ public class JobsTest {
         assertEquals("2", sp.isLogin());
         assertTrue(FirebaseMessaging.getInstance().topics.contains("Mumbai"));
         assertEquals(SelectDepoActivity.class.getName(), started(activity));
+        onlyARestartShows(screen, "districts/d9", list);
     }
 
     @Test
     public void selectDepotSavesItAndOpensHome() {
         sp.setInfo("userId", "u2");
         sp.setInfo("districts", "Pune");
-        SelectDepoActivity activity = Robolectric.setupActivity(SelectDepoActivity.class);
+        ActivityController<SelectDepoActivity> screen = Robolectric.buildActivity(SelectDepoActivity.class).setup();
+        SelectDepoActivity activity = screen.get();
         RecyclerView list = activity.findViewById(R.id.recycle);
         assertEquals(Arrays.asList("Shivajinagar", "Swargate"), names(list));
 
@@ -207,6 +216,7 @@ public class JobsTest {
         assertEquals("3", sp.isLogin());
         assertTrue(FirebaseMessaging.getInstance().topics.contains("depo-Swargate"));
         assertEquals(HomeActivity.class.getName(), started(activity));
+        onlyARestartShows(screen, "depo/Pune/d9", list);
     }
 
     @Test
@@ -218,12 +228,14 @@ public class JobsTest {
         FirebaseDatabase.getInstance().getReference().child("users").setValue(users);
         sp.setInfo("districts", "Pune");
 
-        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = screen.get();
         idle();
         RecyclerView all = fragment(home, AllUsersFragment.class).getView().findViewById(R.id.recyclerView);
         RecyclerView district = fragment(home, DistrictUsersFragment.class).getView().findViewById(R.id.recyclerView);
         assertEquals(Arrays.asList("Asha", "Bala", "Chetan"), names(all));
         assertEquals(Arrays.asList("Chetan", "Bala"), names(district));
+        onlyARestartShows(screen, "users/d", all, district);
     }
 
     @Test
@@ -263,6 +275,23 @@ public class JobsTest {
 
         service.onMessageReceived(new RemoteMessage(Utils.initJson("Pune", "Bus late", "Swargate 9:10", "Pune", "me")));
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
+    }
+
+    /** Stops the screen and adds a row at path: its stopped lists no longer listen, and a restart shows the row. */
+    private static void onlyARestartShows(ActivityController<?> screen, String path, RecyclerView... lists) {
+        screen.pause().stop();
+        List<Integer> counts = new ArrayList<>();
+        List<RecyclerView.Adapter> stopped = new ArrayList<>();
+        for (RecyclerView list : lists) {
+            stopped.add(list.getAdapter());
+            counts.add(list.getAdapter().getItemCount());
+        }
+        FirebaseDatabase.getInstance().getReference().child(path).setValue(user("Aundh", "Pune"));
+        screen.restart().resume();
+        for (int i = 0; i < lists.length; i++) {
+            assertEquals(counts.get(i).intValue(), stopped.get(i).getItemCount());
+            assertEquals(counts.get(i) + 1, lists[i].getAdapter().getItemCount());
+        }
     }
 
     private static Map<String, String> user(String name, String district) {

@@ -141,6 +141,13 @@ public class SelectDepoActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Stops the adapter that onStart made; the next start makes a new one that listens again.
+        ((FirebaseRecyclerAdapter) mRecycleView.getAdapter()).stopListening();
+    }
+
     /**
      * Holds a row's container and name label, looked up once per inflated row.
      */

@@ -82,6 +82,16 @@ public class DistrictUsersFragment extends Fragment {
 
     }
 
+    @Override
+    public void onStop() {
+
+        super.onStop();
+
+        // Stops the adapter that onStart made; the next start makes a new one that listens again.
+        ((FirebaseRecyclerAdapter) mRecycleView.getAdapter()).stopListening();
+
+    }
+
     public static class MyViewHolder extends RecyclerView.ViewHolder {
 
         TextView name;

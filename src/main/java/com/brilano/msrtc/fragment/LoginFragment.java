@@ -160,7 +160,7 @@ public class LoginFragment extends Fragment {
                 }
 
 
-                switch(step) {
+                switch(step == null ? "" : step) {
                     case "1":
                         sp.setLogin("1");
                         Intent intent1=new Intent(getActivity(),SelectDistrictActivity.class);
@@ -190,6 +190,8 @@ public class LoginFragment extends Fragment {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
+
+                Utils.showRedSnackbar(mParent,databaseError.getMessage());
 
             }
         });

@@ -85,6 +85,7 @@ public class RegisterFragment extends Fragment {
             }
         });
 
+        mTermsList.clear();
         mTermsList.add(getString(R.string.terms));
         final ArrayAdapter termsAdapter=new ArrayAdapter(getContext(), android.R.layout.simple_list_item_1,mTermsList);
         mTermsTv.setOnClickListener(new View.OnClickListener() {

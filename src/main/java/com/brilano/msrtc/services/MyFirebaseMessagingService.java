@@ -53,17 +53,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             Intent resultIntent = new Intent(this, HomeActivity.class);
             resultIntent.putExtra("group",group);
-            // Request code 0 with FLAG_UPDATE_CURRENT makes all these notifications share one
-            // PendingIntent, so tapping any of them delivers the latest group extra.
+            // The int cast keeps the low 32 bits, which gives messages in different milliseconds
+            // separate ids so they stack.
+            int notificationId = (int) System.currentTimeMillis();
+            // The notification's id is the request code, so each notification keeps its own
+            // PendingIntent and tapping it delivers its own group extra.
             PendingIntent resultPendingIntent =
-                    PendingIntent.getActivity(this, 0,
+                    PendingIntent.getActivity(this, notificationId,
                             resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             builder.setContentIntent(resultPendingIntent);
 
-            // The int cast keeps the low 32 bits, which gives messages in different milliseconds
-            // separate ids so they stack.
-            int notificationId = (int) System.currentTimeMillis();
             NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             nm.notify(notificationId, builder.build());
         }
