@@ -89,8 +89,4 @@ public class FirebaseDatabase {
             }
         }
     }
-
-    void listen(Query query, ValueEventListener listener) {
-        listeners.put(listener, query);
-    }
 }

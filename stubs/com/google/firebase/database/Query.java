@@ -41,7 +41,7 @@ public class Query {
     }
 
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        database.listen(this, listener);
+        database.listeners.put(listener, this);
         listener.onDataChange(snapshot());
         return listener;
     }
