@@ -6,7 +6,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 
 import com.brilano.msrtc.R;
 
@@ -29,7 +28,7 @@ public class TabsAdapter extends FragmentPagerAdapter {
      */
     public static void show(AppCompatActivity activity, String[] titles, Fragment... fragments) {
         activity.setContentView(R.layout.activity_tabs);
-        activity.setSupportActionBar((Toolbar) activity.findViewById(R.id.toolbar));
+        activity.setSupportActionBar(activity.findViewById(R.id.toolbar));
         ViewPager pager = activity.findViewById(R.id.pager);
         pager.setAdapter(new TabsAdapter(activity.getSupportFragmentManager(), titles, fragments));
         ((TabLayout) activity.findViewById(R.id.tabs)).setupWithViewPager(pager);

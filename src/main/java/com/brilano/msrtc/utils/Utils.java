@@ -9,7 +9,6 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brilano.msrtc.R;
@@ -36,7 +35,7 @@ public class Utils {
     public static void showRedSnackbar(View parentView, String string) {
         Snackbar snackbar = Snackbar
                 .make(parentView, string, Snackbar.LENGTH_LONG);
-        ((ViewGroup) snackbar.getView()).setBackgroundColor(ContextCompat.getColor(MyApplication.getAppContext(), R.color.grey));
+        snackbar.getView().setBackgroundColor(ContextCompat.getColor(MyApplication.getAppContext(), R.color.grey));
         snackbar.show();
     }
     /**
@@ -48,7 +47,7 @@ public class Utils {
         builder.setCancelable(false);
         View view = LayoutInflater.from(activity).inflate(R.layout.progress_dialog_layout,null,false);
 
-        TextView textView = (TextView) view.findViewById(R.id.message);
+        TextView textView = view.findViewById(R.id.message);
         textView.setText(message);
 
         builder.setView(view);
