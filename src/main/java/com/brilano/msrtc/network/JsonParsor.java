@@ -13,11 +13,9 @@ public class JsonParsor {
 
         JSONObject jsonObject = new JSONObject(result);
 
-        JSONObject jsonObject2 = jsonObject.getJSONObject("error");
+        JSONObject errorObject = jsonObject.getJSONObject("error");
 
-        String errordMsg = jsonObject2.getString("message");
-
-        return errordMsg;
+        return errorObject.getString("message");
 
     }
 }

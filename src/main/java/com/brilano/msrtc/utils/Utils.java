@@ -60,12 +60,10 @@ public class Utils {
      */
     public static String getTime(String ts){
 
-        long f_Ts=Long.parseLong(ts);
+        long millis=Long.parseLong(ts);
         SimpleDateFormat sdf=new SimpleDateFormat("hh:mm a");
-        Date date=new Date(f_Ts);
-        String final_time=sdf.format(date);
-
-        return final_time;
+        Date date=new Date(millis);
+        return sdf.format(date);
 
     }
     /**
@@ -73,13 +71,11 @@ public class Utils {
      */
     public static String getDate(String ts){
 
-        long f_Ts=Long.parseLong(ts);
+        long millis=Long.parseLong(ts);
         SimpleDateFormat sdf=new SimpleDateFormat("EEE, dd MMM yyyy ");
-        Date date=new Date(f_Ts);
+        Date date=new Date(millis);
         sdf.setTimeZone(TimeZone.getTimeZone("GMT+5:30"));
-        String final_time=sdf.format(date);
-
-        return final_time;
+        return sdf.format(date);
 
     }
 
