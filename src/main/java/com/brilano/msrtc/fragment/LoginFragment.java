@@ -71,7 +71,7 @@ public class LoginFragment extends Fragment {
         mLoginBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                checkDataAndRegister();
+                checkDataAndLogin();
             }
         });
 
@@ -79,7 +79,7 @@ public class LoginFragment extends Fragment {
 
     }
 
-    private void checkDataAndRegister() {
+    private void checkDataAndLogin() {
 
         final String email=mEmailEt.getText().toString().trim();
         String password=mPasswordEt.getText().toString().trim();

@@ -55,7 +55,7 @@ public class RegisterFragment extends Fragment {
     RelativeLayout mParent;
 
     @BindView(R.id.login)
-    Button mLoginBtn;
+    Button mRegisterBtn;
 
     @BindView(R.id.password)
     EditText mPasswordEt;
@@ -78,7 +78,7 @@ public class RegisterFragment extends Fragment {
 
         dialog= Utils.getAlertDialog(getActivity(),"Signing Up...");
 
-        mLoginBtn.setOnClickListener(new View.OnClickListener() {
+        mRegisterBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 checkDataAndRegister();
@@ -140,10 +140,10 @@ public class RegisterFragment extends Fragment {
             Utils.showRedSnackbar(mParent,"Please Agree To Terms And Conditions.");
             return;
         }
-        checkNetworkAndLogin(name,email,password);
+        checkNetworkAndRegister(name,email,password);
     }
 
-    private void checkNetworkAndLogin(final String name, final String email, final String password) {
+    private void checkNetworkAndRegister(final String name, final String email, final String password) {
 
         if (Utils.isNetworkAvailable()) {
 

@@ -24,7 +24,7 @@ public class RegisterFragment_ViewBinding implements Unbinder {
     target.mParent = Utils.findRequiredViewAsType(source, R.id.relative, "field 'mParent'", RelativeLayout.class);
     target.mNameEt = Utils.findRequiredViewAsType(source, R.id.name, "field 'mNameEt'", EditText.class);
     target.mEmailEt = Utils.findRequiredViewAsType(source, R.id.email, "field 'mEmailEt'", EditText.class);
-    target.mLoginBtn = Utils.findRequiredViewAsType(source, R.id.login, "field 'mLoginBtn'", Button.class);
+    target.mRegisterBtn = Utils.findRequiredViewAsType(source, R.id.login, "field 'mRegisterBtn'", Button.class);
     target.mPasswordEt = Utils.findRequiredViewAsType(source, R.id.password, "field 'mPasswordEt'", EditText.class);
     target.mAgreeCheck = Utils.findRequiredViewAsType(source, R.id.agree, "field 'mAgreeCheck'", CheckBox.class);
     target.mTermsTv = Utils.findRequiredViewAsType(source, R.id.terms, "field 'mTermsTv'", TextView.class);
@@ -40,7 +40,7 @@ public class RegisterFragment_ViewBinding implements Unbinder {
     target.mParent = null;
     target.mNameEt = null;
     target.mEmailEt = null;
-    target.mLoginBtn = null;
+    target.mRegisterBtn = null;
     target.mPasswordEt = null;
     target.mAgreeCheck = null;
     target.mTermsTv = null;
