@@ -59,9 +59,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Each job of the app, through its real screens on the stand-ins in stubs/. */
+/** What the app does, through its real screens on the stand-ins in stubs/. */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class AppTest {
 
     private MySharedPreferences sp;
 
